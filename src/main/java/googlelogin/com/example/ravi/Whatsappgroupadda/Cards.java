@@ -39,7 +39,7 @@ public class Cards extends AppCompatActivity {
     Button suggestbtn,whatsappbtn;
     WebView sendviawa;
     Button cancelbtn;
-    String surl = "http://groupadda.example/api/suggestion.php";
+    String surl = "https://groupadda.example/api/suggestion.php";
     String sadsmily,lovesmily;
 
     @Override

@@ -37,7 +37,7 @@ public class GroupInfo extends AppCompatActivity {
     CardView card;
     Animation animFadeIn,animZoomOut;
     JSONObject markfull;
-    String url = "http://groupadda.example/api/statusupdate.php";
+    String url = "https://groupadda.example/api/statusupdate.php";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -342,7 +342,7 @@ emailbtn.setOnClickListener(new View.OnClickListener() {
        if (result.isSuccess()) {
            pd.hide();
            GoogleSignInAccount account = result.getSignInAccount();
-           String name = account.getDisplayName().toString();
+           String name = account.getDisplayName() != null ? account.getDisplayName() : account.getEmail();
            String email = account.getEmail();
            String gid = account.getId();
            SessionManager sm = new SessionManager(MainActivity.this);
@@ -375,7 +375,7 @@ emailbtn.setOnClickListener(new View.OnClickListener() {
     }
 
     private void CheckUser(final String name,final String email,final String gid){
-        String url = "http://groupsapp.example/GoogleSignIn/checkin.php";
+        String url = "https://groupsapp.example/GoogleSignIn/checkin.php";
         StringRequest stringRequest=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -392,6 +392,7 @@ emailbtn.setOnClickListener(new View.OnClickListener() {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -416,7 +417,7 @@ emailbtn.setOnClickListener(new View.OnClickListener() {
     }
 
     private void SaveData(final String name,final String email,final String gid) {
-        String url = "http://groupsapp.example/GoogleSignIn/Signup.php";
+        String url = "https://groupsapp.example/GoogleSignIn/Signup.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -433,6 +434,7 @@ emailbtn.setOnClickListener(new View.OnClickListener() {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class WhatsappGroups extends AppCompatActivity {
     ListView groupslist;
     JSONArray groups = new JSONArray();
-    String gurl = "http://groupadda.example/api/groups.php";
+    String gurl = "https://groupadda.example/api/groups.php";
     String[] keys = {"title", "owner_name", "language", "group_info", "status", "group_link"};
 
     @Override
