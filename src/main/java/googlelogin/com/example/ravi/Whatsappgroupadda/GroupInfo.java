@@ -35,7 +35,7 @@ public class GroupInfo extends AppCompatActivity {
     WebView join;
     Button joingroup;
     CardView card;
-    Animation animFadeIn,animZoomOut;
+    Animation animFadeIn,animBounce;
     JSONObject markfull;
     String url = "https://groupadda.example/api/statusupdate.php";
 
@@ -57,7 +57,7 @@ public class GroupInfo extends AppCompatActivity {
         final Bundle bundle = getIntent().getExtras();
         card = (CardView) findViewById(R.id.card);
         animFadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
-        animZoomOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
+        animBounce = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
         card.startAnimation(animFadeIn);
         groupname.setText(bundle.getString("title"));
         String oname = "Owner Name: ";

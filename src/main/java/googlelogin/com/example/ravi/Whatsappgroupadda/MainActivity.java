@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     ProgressDialog pd;
     SharedPreferences pref;
     SharedPreferences sharedPreferences;
-    Animation animZoomOut,animRotate,animFadeIn,animZoomIn,animSlideDown,animFadeOut,animCrossFadeIn,animSlideUp,animCrossFadeOut,animSequential,animTogether,animMove;
+    Animation animRotate,animFadeIn,animZoomIn,animSlideDown,animFadeOut,animCrossFadeIn,animSlideUp,animCrossFadeOut,animSequential,animTogether,animMove;
     FloatingActionButton fab1,fab2;
     @Override
     public void onBackPressed() {
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         sharedPreferences=getSharedPreferences("userdata", Context.MODE_PRIVATE);
         pref=getSharedPreferences("lusers",Context.MODE_PRIVATE);
         animFadeIn = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fade_in);
-        animZoomOut=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bounce);
+        animBounce=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bounce);
         animMove = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move);
         animZoomIn=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in) ;
         profilecard=(CardView)findViewById(R.id.profilecard) ;
@@ -102,9 +102,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         social=(LinearLayout)findViewById(R.id.social);
         socialtext=(LinearLayout)findViewById(R.id.socialtext);
         fbtext=(TextView)findViewById(R.id.fbtext);
-        fbtext.startAnimation(animZoomOut);
+        fbtext.startAnimation(animBounce);
         watext=(TextView)findViewById(R.id.watext);
-        watext.startAnimation(animZoomOut);
+        watext.startAnimation(animBounce);
         Email=(TextView)findViewById(R.id.email);
         facebookimage=(ImageView)findViewById(R.id.facebookimage);
         facebookimage.startAnimation(animFadeIn);
