@@ -59,11 +59,9 @@ public class Cards extends AppCompatActivity {
 
          // Character.toChars is needed because these code points are above 0xFFFF and take a
          // surrogate pair of two chars; casting to a single char would cut the value.
-         int unicode = 0x1F616;
-         sadsmily = new String(Character.toChars(unicode));
+         sadsmily = new String(Character.toChars(0x1F616));
 
-        int uni = 0x1F60D;
-        lovesmily = new String(Character.toChars(uni));
+        lovesmily = new String(Character.toChars(0x1F60D));
 
         cancelbtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         prof_image=(ImageView)findViewById(R.id.prof_pic) ;
         SignIn.setOnClickListener(this);
         Signout.setOnClickListener(this);
-        line=(View)findViewById(R.id.line) ;
+        line=findViewById(R.id.line) ;
        String name=pref.getString("name","youneedtologin");
         suggest=(Button)findViewById(R.id.suggest) ;
         suggest.setOnClickListener(new View.OnClickListener() {
@@ -124,10 +124,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(i);
             }
         });
-          int unicode = 0x1F616;
-         sadsmily = new String(Character.toChars(unicode));
-        int uni = 0x1F60D;
-        lovesmily = new String(Character.toChars(uni));
+         sadsmily = new String(Character.toChars(0x1F616));
+        lovesmily = new String(Character.toChars(0x1F60D));
        //fab section--------------------------------------------------------------------------------
         android.widget.ImageView icon = new android.widget.ImageView(this); // Create an icon
         icon.setImageResource(R.drawable.shareicon);
@@ -381,9 +379,9 @@ emailbtn.setOnClickListener(new View.OnClickListener() {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    int s=Integer.parseInt(jsonObject.getString("sucess").toString());
+                    int s=Integer.parseInt(jsonObject.getString("sucess"));
                     if(s==1){
-                       Toast.makeText(MainActivity.this, lovesmily+" Welcome back "+jsonObject.getString("name").toString(), Toast.LENGTH_SHORT).show();
+                       Toast.makeText(MainActivity.this, lovesmily+" Welcome back "+jsonObject.getString("name"), Toast.LENGTH_SHORT).show();
                     }
                     if(s==0){
                         SaveData(name,email,gid);
@@ -423,7 +421,7 @@ emailbtn.setOnClickListener(new View.OnClickListener() {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    int s=Integer.parseInt(jsonObject.getString("sucess").toString());
+                    int s=Integer.parseInt(jsonObject.getString("sucess"));
                     if(s==1){
                         Toast.makeText(MainActivity.this, lovesmily+"Sucessfully Registered", Toast.LENGTH_LONG).show();
                     }
