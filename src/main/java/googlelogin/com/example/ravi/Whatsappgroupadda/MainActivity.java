@@ -256,13 +256,13 @@ emailbtn.setOnClickListener(new View.OnClickListener() {
             steps.setVisibility(View.GONE);
             Email.setText(pref.getString("email","as guest"));
             Name.setText(name);
-            String img_urls1=pref.getString("image","R.drawable.c");
-            if (img_urls1.equals("t")){
+            String stored_img_url=pref.getString("image","R.drawable.c");
+            if (stored_img_url.equals("t")){
                 prof_image.setImageResource(R.drawable.c);
             }
             else
             {
-                Glide.with(this).load(img_urls1).into(prof_image);
+                Glide.with(this).load(stored_img_url).into(prof_image);
             }
 
 
